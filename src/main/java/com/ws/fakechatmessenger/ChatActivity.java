@@ -189,6 +189,19 @@ public class ChatActivity extends Activity {
 		// Stops sound and vibration whenever the screen leaves the foreground.
 		terminate();
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The players are made in onCreate, so each screen frees its own here.
+		for (MediaPlayer mp : ringtoneMpList) {
+			if (mp != null) {
+				mp.release();
+			}
+		}
+		for (MediaPlayer mp : mestoneMpList) {
+			mp.release();
+		}
+	}
 	public void terminate() {
 		vibra.cancel();
 		if (currentlyPlaying != null && currentlyPlaying.isPlaying()) {

@@ -127,13 +127,17 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void leavingTheScreenStopsSoundAndVibration() {
+	public void leavingTheScreenStopsSoundAndVibrationAndClosingItFreesThePlayers() {
 		ActivityController<ChatActivity> controller = open(0);
 		ChatActivity chat = controller.get();
 		shadowOf(chat).clickMenuItem(R.id.ring);
 		controller.pause();
 		assertFalse(chat.currentlyPlaying.isPlaying());
 		assertFalse(vibrator(chat).isVibrating());
+
+		controller.stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(chat.ringtoneMpList.get(0)).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(chat.mestoneMpList.get(6)).getState());
 	}
 
 	@Test
