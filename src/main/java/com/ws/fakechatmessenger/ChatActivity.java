@@ -71,8 +71,8 @@ public class ChatActivity extends Activity {
 		dialog_tutorial = new Dialog(this);
 		dialog_tutorial.setContentView(R.layout.dialog_tutorial);
 		dialog_tutorial.setTitle("Tutorial");
-		cb_tut = (CheckBox) dialog_tutorial.findViewById(R.id.cb_tut);
-		Button b_tut = (Button) dialog_tutorial.findViewById(R.id.b_tut);
+		cb_tut = dialog_tutorial.findViewById(R.id.cb_tut);
+		Button b_tut = dialog_tutorial.findViewById(R.id.b_tut);
 		
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		
@@ -101,7 +101,7 @@ public class ChatActivity extends Activity {
 		
 		
 		//background setting
-		container = (LinearLayout) findViewById(R.id.container);
+		container = findViewById(R.id.container);
 		
 		// -1 marks messengers without a ringtone
 		ringtoneIdList.add(R.raw.ringtone_line);

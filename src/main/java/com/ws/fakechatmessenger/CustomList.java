@@ -26,9 +26,9 @@ public class CustomList extends ArrayAdapter<String>{
 	public View getView(int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.container_list, null, true);
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.label);
+		TextView txtTitle = rowView.findViewById(R.id.label);
 
-		ImageView img = (ImageView) rowView.findViewById(R.id.image);
+		ImageView img = rowView.findViewById(R.id.image);
 		txtTitle.setText(value[position]);
 		img.setImageResource(imageId[position]);
 		return rowView;

@@ -48,12 +48,12 @@ public class MenuActivity extends Activity {
 		setContentView(R.layout.activity_menu);
 		
 		//ad
-		ad_banner = (AdView) findViewById(R.id.adView);
+		ad_banner = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		ad_banner.loadAd(adRequest);
 		
 		//list
-		ListView l_list = (ListView) findViewById(R.id.list);
+		ListView l_list = findViewById(R.id.list);
 		l_list.setAdapter(adapter);
 		l_list.setOnItemClickListener(listener);
 	}

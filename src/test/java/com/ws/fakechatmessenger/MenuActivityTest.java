@@ -44,7 +44,7 @@ public class MenuActivityTest {
 	@Test
 	public void launchShowsTheSevenMessengersWithTheirIconsAndRequestsTheBanner() {
 		MenuActivity menu = launch().get();
-		ListView list = (ListView) menu.findViewById(R.id.list);
+		ListView list = menu.findViewById(R.id.list);
 		ListAdapter adapter = list.getAdapter();
 		String[] names = { "Line", "Facebook", "Blackberry", "Kakao Talk", "WhatsApp", "Viber", "Skype" };
 		int[] icons = { R.drawable.icon_line, R.drawable.icon_facebook, R.drawable.icon_blackberry,
@@ -55,7 +55,7 @@ public class MenuActivityTest {
 			String label = ((TextView) row.findViewById(R.id.label)).getText().toString();
 			System.out.println("menu row " + i + ": " + label);
 			assertEquals(names[i], label);
-			ImageView image = (ImageView) row.findViewById(R.id.image);
+			ImageView image = row.findViewById(R.id.image);
 			assertEquals(icons[i], shadowOf(image.getDrawable()).getCreatedFromResId());
 		}
 		assertEquals(1, log("AdView").size());
