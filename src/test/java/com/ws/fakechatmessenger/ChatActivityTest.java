@@ -88,7 +88,7 @@ public class ChatActivityTest {
 	public void ringIsHiddenOnlyForMessengersWithoutARingtone() {
 		boolean[] hasRing = { true, false, false, true, false, true, true };
 		MenuActivity menu = MenuActivityTest.launch().get();
-		for (int row = 0; row < 7; row++) {
+		for (int row = 0; row < hasRing.length; row++) {
 			RoboMenu options = new RoboMenu(menu);
 			open(menu, row).get().onCreateOptionsMenu(options);
 			assertEquals(hasRing[row], options.findItem(R.id.ring).isVisible());

@@ -49,8 +49,8 @@ public class MenuActivityTest {
 		String[] names = { "Line", "Facebook", "Blackberry", "Kakao Talk", "WhatsApp", "Viber", "Skype" };
 		int[] icons = { R.drawable.icon_line, R.drawable.icon_facebook, R.drawable.icon_blackberry,
 				R.drawable.icon_kakaotalk, R.drawable.icon_whatsapp, R.drawable.icon_viber, R.drawable.icon_skype };
-		assertEquals(7, adapter.getCount());
-		for (int i = 0; i < 7; i++) {
+		assertEquals(names.length, adapter.getCount());
+		for (int i = 0; i < names.length; i++) {
 			View row = adapter.getView(i, null, list);
 			String label = ((TextView) row.findViewById(R.id.label)).getText().toString();
 			System.out.println("menu row " + i + ": " + label);
